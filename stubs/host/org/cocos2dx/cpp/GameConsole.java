@@ -31,7 +31,7 @@ public class GameConsole {
 		for (String line; (line = in.readLine()) != null; )
 		{
 			String[] words = line.trim().split(" +");
-			int called = 0;
+			boolean found = false;
 			for (Method method : FgInterFace.class.getMethods())
 			{
 				Class<?>[] types = method.getParameterTypes();
@@ -40,7 +40,7 @@ public class GameConsole {
 					typed += type.isAssignableFrom(AppActivity.class) ? 0 : 1;
 				if (!method.getName().equals(words[0]) || !Modifier.isStatic(method.getModifiers()) || typed != words.length - 1)
 					continue;
-				called = -1;
+				found = true;
 				Object[] args = new Object[types.length];
 				try {
 					for (int i = 0, w = 1; i < types.length; i++)
@@ -54,7 +54,7 @@ public class GameConsole {
 				if (GameNatives.awaitCalls(GameNatives.calls.size() + 1, 3000))
 					while (GameNatives.awaitCalls(GameNatives.calls.size() + 1, 500));
 			}
-			if (called >= 0)
+			if (!found)
 				System.out.println("no FgInterFace method " + words[0] + " with " + (words.length - 1) + " arguments");
 		}
 	}
