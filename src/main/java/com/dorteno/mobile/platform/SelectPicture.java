@@ -18,8 +18,8 @@ import org.apache.http.Header;
 
 public class SelectPicture {
 
-	static final int REQUEST_ALBUM = 1;
-	static final int REQUEST_CAMERA = 2;
+	private static final int REQUEST_ALBUM = 1;
+	private static final int REQUEST_CAMERA = 2;
 
 	static Activity mActivity = null;
 	private static String mUid = "";
