@@ -1,14 +1,17 @@
-// Stand-in for the game's own HTTP server, on loopback port 8687 (gm.example reaches it through stubs/hosts):
+// Stand-in for the game's own HTTPS server, on loopback port 8687 (gm.example reaches it through stubs/hosts):
 // /qipa/login checks a sign-in, /sg/creareorder makes an order, /sg/upload keeps an uploaded picture.
 package org.cocos2dx.cpp;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -16,20 +19,29 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class GameServer {
 
 	public static final Set<String> whitelist = new HashSet<String>();
 	// path -> the fields of its last request
 	public static final Map<String, Map<String, String>> seen = new HashMap<String, Map<String, String>>();
 	public static final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
-	private static HttpServer mServer = null;
+	private static HttpsServer mServer = null;
 	private static int mLastId = 0;
 
-	public static synchronized void start() throws IOException
+	public static synchronized void start() throws Exception
 	{
 		if (mServer != null)
 			return;
-		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 8687), 0);
+		char[] pass = "changeit".toCharArray();
+		KeyManagerFactory keys = KeyManagerFactory.getInstance("PKIX");
+		keys.init(KeyStore.getInstance(new File("target/gm.p12"), pass), pass);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		mServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8687), 0);
+		mServer.setHttpsConfigurator(new HttpsConfigurator(tls));
 		mServer.createContext("/", GameServer::answer);
 		mServer.start();
 	}

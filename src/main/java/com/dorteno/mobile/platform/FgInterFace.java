@@ -61,9 +61,9 @@ public class FgInterFace {
 	private static String PaySdkName = "奇葩十SDK";
 	static String GameName = "三国大领主(奇葩十安卓)";
 	private static boolean isPay = false;
-	static String LoginCheckUrl = "http://gm.example:8687/qipa/login";
-	static String OrderUrl = "http://gm.example:8687/sg/creareorder";
-	private static String PayOrderUrl = "http://gm.example:8687/qipa/order";
+	static String LoginCheckUrl = "https://gm.example:8687/qipa/login";
+	static String OrderUrl = "https://gm.example:8687/sg/creareorder";
+	private static String PayOrderUrl = "https://gm.example:8687/qipa/order";
 
 	private static String __did = null;
 	

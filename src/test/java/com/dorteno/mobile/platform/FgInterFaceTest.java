@@ -223,7 +223,7 @@ public class FgInterFaceTest {
 	// 上传头像对话框选第which项：无权限时请求权限，有权限后启动选图或拍照
 	IntentForResult choose(int which, String... permissions)
 	{
-		FgInterFace.SelectPic("1001", "http://gm.example:8687/sg/upload", "S3");
+		FgInterFace.SelectPic("1001", "https://gm.example:8687/sg/upload", "S3");
 		idle();
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertArrayEquals(new CharSequence[]{"相册", "拍照"}, dialog.getItems());
