@@ -21,7 +21,7 @@ public class SuperHelper {
 
 	private static SuperHelper mApi = null;
 
-	public final String userId = UUID.randomUUID().toString().substring(0, 8);
+	public String userId = UUID.randomUUID().toString().substring(0, 8);
 	public final List<GameInfor> reported = new ArrayList<GameInfor>();
 	public final List<SupersdkPay> payments = new ArrayList<SupersdkPay>();
 	public boolean loginFails = false;

@@ -224,7 +224,7 @@ public class FgInterFace {
 							mActivity.runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
-									onBoLoLoginResult(OpenId, 0, iswhite + "");
+									onBoLoLoginResult(OpenId, status, iswhite + "");
 								}});
 						}
 					});

@@ -107,6 +107,14 @@ public class FgInterFaceTest {
 		FgInterFace.LoginCheckUrl = url;
 		assertEquals("onBoLoLoginResult(" + sdk.userId + ", -1, 0)", calls.get(1));
 
+		String id = sdk.userId;
+		sdk.userId = "";
+		FgInterFace.islogined = false;
+		FgInterFace.RoleLogin();
+		sdk.userId = id;
+		assertTrue(awaitCalls(3, 5000));
+		assertEquals("onBoLoLoginResult(, 1, 0)", calls.remove(2));
+
 		FgInterFace.islogined = false;
 		sdk.loginFails = true;
 		FgInterFace.RoleLogin();
