@@ -468,7 +468,7 @@ public class FgInterFace {
 	public static int SetTalkingData(int uid, int tp, String param)
 	{
     	// 拆分字符串
-    	String[] sourceStrArray = param.split(",");
+    	String[] sourceStrArray = param.split(",", -1);
     	if(tp == 1 || tp == 6)
     	{
     		String accountName = sourceStrArray[0];

@@ -125,7 +125,7 @@ public class FgInterFaceTest {
 	public void roleReportEnterServerAndCreateRole()
 	{
 		assertEquals(0, FgInterFace.SetTalkingData(1001, 6, "acc,Liu,S3,Shu,2,100,10,0,50,1700000000,Server3"));
-		FgInterFace.SetTalkingData(1002, 1, "acc,Guan,S12,,0,1,1,0,0,1700000001,Server12");
+		FgInterFace.SetTalkingData(1002, 1, "acc,Guan,S12,,0,1,1,0,0,1700000001,");
 		FgInterFace.SetTalkingData(1003, 6, "acc,Zhang,,Shu,1,1,1,0,0,1700000002,Server0");
 		assertEquals(2, sdk.reported.size());
 		String[] keys = {"role_type", "service_id", "role_id", "role_name", "vip", "partyName"};
