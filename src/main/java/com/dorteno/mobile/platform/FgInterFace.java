@@ -65,7 +65,7 @@ public class FgInterFace {
 	static String OrderUrl = "https://gm.example:8687/sg/creareorder";
 	private static String PayOrderUrl = "https://gm.example:8687/qipa/order";
 
-	private static String __did = null;
+	private static String mDeviceId = null;
 	
 	public static String RoleName = "";
 	public static String RoleId = "";
@@ -569,13 +569,13 @@ public class FgInterFace {
 	
 	@SuppressLint({ "InlinedApi", "ShowToast" })
 	private static String getSerial(Activity context) {
-		String searial = null;
+		String serial = null;
 		
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && Build.SERIAL.compareTo("9774d56d682e549c") != 0 && Build.SERIAL.compareTo(android.os.Build.UNKNOWN) != 0) {
-			searial = Build.SERIAL;
+			serial = Build.SERIAL;
 		}
 
-		if (searial == null || searial.length() == 0) {
+		if (serial == null || serial.length() == 0) {
 			String fp = Utils.getFileSavePath(context, "bolo_fg_uinfo", false);
 			File file =  new File(fp);
 			String id = null;
@@ -586,34 +586,34 @@ public class FgInterFace {
 				Toast.makeText(context, "重新生成deviceid", Toast.LENGTH_SHORT);
 				id = "[fake]" + Utils.MD5Hexdigest(UUID.randomUUID().toString());
 				try {
-					FileOutputStream fis = new FileOutputStream(file);
-					fis.write(id.getBytes());
-					fis.close();
+					FileOutputStream fos = new FileOutputStream(file);
+					fos.write(id.getBytes());
+					fos.close();
 				} catch (Exception e) {
 					Toast.makeText(context, "无法存储设备信息", Toast.LENGTH_SHORT);
 				}
 			}
-			searial = id;
+			serial = id;
 		}
 		
-		return searial;
+		return serial;
 	}
 	
 	@SuppressLint("ShowToast")
 	public static String getDeviceId(Activity context)
 	{
-		if (__did == null && context != null)
+		if (mDeviceId == null && context != null)
 		{
 			try {
-				__did = getSerial(context);
+				mDeviceId = getSerial(context);
 			} catch (Exception e) {
 				e.printStackTrace();
 				
-				__did = null;
+				mDeviceId = null;
 			} 
 		}
 		
-		return __did;
+		return mDeviceId;
 	}
 	
 	// 切换账号

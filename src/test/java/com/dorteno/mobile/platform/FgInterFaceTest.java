@@ -57,7 +57,7 @@ public class FgInterFaceTest {
 
 	static void forgetDeviceId() throws Exception
 	{
-		java.lang.reflect.Field did = FgInterFace.class.getDeclaredField("__did");
+		java.lang.reflect.Field did = FgInterFace.class.getDeclaredField("mDeviceId");
 		did.setAccessible(true);
 		did.set(null, null);
 	}
