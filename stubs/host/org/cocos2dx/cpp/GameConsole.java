@@ -45,7 +45,7 @@ public class GameConsole {
 				try {
 					for (int i = 0, w = 1; i < types.length; i++)
 						args[i] = types[i].isAssignableFrom(AppActivity.class) ? activity : types[i] == int.class ? Integer.valueOf(words[w++])
-							: types[i] == double.class ? (Object) Double.valueOf(words[w++]) : words[w++];
+							: types[i] == double.class ? Double.valueOf(words[w++]) : words[w++];
 					Object ret = method.invoke(null, args);
 					System.out.println(words[0] + " -> " + (method.getReturnType() == void.class ? "(void)" : ret));
 				} catch (Exception e) {

@@ -141,7 +141,7 @@ public class FgInterFace {
 						}
 						@Override
 						public void game_info_success(String json) {
-							Log.i("数据上报成功", json.toString());
+							Log.i("数据上报成功", json);
 						}
 						@Override
 						public void game_info_defeat(String json) {
@@ -563,15 +563,14 @@ public class FgInterFace {
 	// 获取IMEI
 	public static String getIMEI(Context context)
 	{
-		String imei = getDeviceId(mActivity);
-		return imei;
+		return getDeviceId(mActivity);
 	}
 	
 	@SuppressLint({ "InlinedApi", "ShowToast" })
 	private static String getSerial(Activity context) {
 		String serial = null;
 		
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && Build.SERIAL.compareTo("9774d56d682e549c") != 0 && Build.SERIAL.compareTo(android.os.Build.UNKNOWN) != 0) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && Build.SERIAL.compareTo("9774d56d682e549c") != 0 && Build.SERIAL.compareTo(Build.UNKNOWN) != 0) {
 			serial = Build.SERIAL;
 		}
 
